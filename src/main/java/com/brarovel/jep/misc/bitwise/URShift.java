@@ -1,0 +1,16 @@
+package com.brarovel.jep.misc.bitwise;
+
+import com.brarovel.jep.EvaluationException;
+import com.brarovel.jep.functions.BinaryFunction;
+
+public class URShift extends BinaryFunction {
+	private static final long serialVersionUID = 300L;
+	@Override
+	public Object eval(Object ol, Object or) throws EvaluationException {
+		// Zero-fill shift; -1>>>28 gives 15 and the count is taken mod 32.
+		int l = asInt(0,ol);
+		int r = asInt(1,or);
+		int res = l>>>r;
+		return res;
+	}
+}
