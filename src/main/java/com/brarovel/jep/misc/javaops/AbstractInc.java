@@ -45,8 +45,8 @@ public abstract class AbstractInc extends PostfixMathCommand implements Callback
     Object oval = var.getValue();
     if(!(oval instanceof Number)) 
       throw new EvaluationException(MessageFormat.format(
-          JepMessages.getString("misc.javaops.AbstractInc.VariableValueShouldBeANumber") //$NON-NLS-1$
-          +var.getName(),
+          JepMessages.getString("misc.javaops.AbstractInc.VariableValueShouldBeANumber"), //$NON-NLS-1$
+          var.getName(),
           var.getValue()));
     double dval = ((Number)oval).doubleValue();
     return dval;
