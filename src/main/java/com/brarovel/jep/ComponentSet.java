@@ -81,6 +81,9 @@ public class ComponentSet {
 			else if(comp instanceof NodeFactory) {
 				nodeFac = (NodeFactory) comp;
 			}
+			else if(comp instanceof VariableTable) {
+				varTab = (VariableTable) comp;
+			}
 			else if(comp instanceof FunctionTable) {
 				funTab = (FunctionTable) comp;
 			}
