@@ -27,6 +27,6 @@ public class Conjugate extends UnaryFunction
 		else if(param instanceof Number)
 			return param;
 		else
-			throw new IllegalParameterException(this, curNumberOfParameters, param);
+			throw new IllegalParameterException(this, 0, param);
 	}
 }

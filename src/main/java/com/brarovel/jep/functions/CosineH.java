@@ -31,7 +31,7 @@ public class CosineH extends UnaryFunction implements RealUnaryFunction
 		else if(param instanceof Complex)
 			return ((Complex)param).cosh();
 		else
-			throw new IllegalParameterException(this,curNumberOfParameters , param);
+			throw new IllegalParameterException(this,0,param);
 	}
 	/**
 	 * Same result as cosh for real input, without boxing.

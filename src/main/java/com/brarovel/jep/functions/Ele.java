@@ -230,8 +230,7 @@ public class Ele extends NaryFunction implements LValueI {
 						indexObject.toString()));
 			index = ((Number) indexVector.firstElement()).intValue()-indexShift;		
 		} else {
-			// asStrictInt takes parameter number 2 here for its error report.
-			index = asStrictInt(2, indexObject) - indexShift;
+			index = asStrictInt(1, indexObject) - indexShift;
 		}
 		if (index >= vector.size() || index < 0) {
 			throw new EvaluationException(MessageFormat.format(
