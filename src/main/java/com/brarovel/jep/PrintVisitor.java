@@ -133,13 +133,16 @@ public class PrintVisitor implements ParserVisitor, JepComponent {
 			appendSymbol(op, sb);
 			Node child = node.jjtGetChild(0);
 			printOperand(child, !isPrefix(child) && looser(child, op), sb);
-		} else if (n == 2) {
+		} else if (op.isBinary() && n >= 2) {
+			// more than two children come from consolidated trees: a+b+c
 			Node lhs = node.jjtGetChild(0);
-			Node rhs = node.jjtGetChild(1);
 			printOperand(lhs, looser(lhs, op) || (same(lhs, op) && op.isRightBinding()), sb);
-			appendSymbol(op, sb);
-			printOperand(rhs, !isPrefix(rhs)
-					&& (looser(rhs, op) || (same(rhs, op) && !op.isRightBinding())), sb);
+			for (int i = 1; i < n; i++) {
+				Node rhs = node.jjtGetChild(i);
+				appendSymbol(op, sb);
+				printOperand(rhs, !isPrefix(rhs)
+						&& (looser(rhs, op) || (same(rhs, op) && !op.isRightBinding())), sb);
+			}
 		} else {
 			// not written by the parser; printed as a function of the operator's name
 			sb.append(op.getName());
