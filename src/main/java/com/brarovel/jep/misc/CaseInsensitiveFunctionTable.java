@@ -49,6 +49,11 @@ public class CaseInsensitiveFunctionTable extends FunctionTable {
 		// Lower cased before delegating so the check matches the stored key.
 		return super.containsKey(key.toLowerCase());
 	}
+
+	@Override
+	public PostfixMathCommandI remove(String key) {
+		return super.remove(key.toLowerCase());
+	}
 	
 	@Override
 	public FunctionTable shallowCopy() {

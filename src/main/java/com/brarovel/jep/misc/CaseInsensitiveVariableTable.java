@@ -37,8 +37,8 @@ public class CaseInsensitiveVariableTable extends VariableTable {
 	 * @see #getVariable(String)
 	 */
 	public CaseInsensitiveVariableTable(VariableTable tbl) {
-		// Entries copied from the given table keep whatever case they had; only later adds and
-		// gets are lower cased.
+		// Entries are copied through the overridden addVariable and addConstant, so their names
+		// are lower cased too.
 		super(tbl);
 	}
 
@@ -74,6 +74,16 @@ public class CaseInsensitiveVariableTable extends VariableTable {
 	}
 
 
+
+	@Override
+	public boolean containsKey(String key) {
+		return super.containsKey(key.toLowerCase());
+	}
+
+	@Override
+	public Variable remove(String varname) {
+		return super.remove(varname.toLowerCase());
+	}
 
 	/* (non-Javadoc)
 	 * @see com.brarovel.jep.JepComponent#getLightWeightInstance()
