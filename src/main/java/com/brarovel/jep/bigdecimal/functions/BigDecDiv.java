@@ -1,11 +1,13 @@
 package com.brarovel.jep.bigdecimal.functions;
 
 import com.brarovel.jep.EvaluationException;
+import com.brarovel.jep.JepMessages;
 import com.brarovel.jep.functions.Divide;
 import com.brarovel.jep.functions.IllegalParameterException;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
+import java.text.MessageFormat;
 
 /**
  * BigDecDiv Object
@@ -30,12 +32,14 @@ public class BigDecDiv extends Divide {
 
   @Override
   public Object div(Object l, Object r) throws EvaluationException {
-    // Division by zero throws ArithmeticException from BigDecimal and is not wrapped.
     if (l instanceof BigDecimal) {
       if (r instanceof BigDecimal) {
         BigDecimal lb = (BigDecimal) l;
         BigDecimal rb = (BigDecimal) r;
         BigDecimal res;
+        // BigDecimal would throw ArithmeticException, so division by zero is reported here.
+        if (rb.signum() == 0)
+          throw new EvaluationException(MessageFormat.format(JepMessages.getString("bigdecimal.functions.DivisionByZero"), getName())); //$NON-NLS-1$
         // Without a context, division throws ArithmeticException for a non-terminating result such
         // as 1/3; with one, the result is rounded to its precision.
         if (mc != null)

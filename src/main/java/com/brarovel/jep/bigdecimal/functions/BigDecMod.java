@@ -1,11 +1,13 @@
 package com.brarovel.jep.bigdecimal.functions;
 
 import com.brarovel.jep.EvaluationException;
+import com.brarovel.jep.JepMessages;
 import com.brarovel.jep.functions.IllegalParameterException;
 import com.brarovel.jep.functions.Modulus;
 
 import java.math.BigDecimal;
 import java.math.MathContext;
+import java.text.MessageFormat;
 
 /**
  * BigDecimal Mod Object
@@ -46,6 +48,9 @@ public class BigDecMod extends Modulus {
         BigDecimal lb = (BigDecimal) l;
         BigDecimal rb = (BigDecimal) r;
         BigDecimal res;
+        // BigDecimal would throw ArithmeticException, so a zero divisor is reported here.
+        if (rb.signum() == 0)
+          throw new EvaluationException(MessageFormat.format(JepMessages.getString("bigdecimal.functions.DivisionByZero"), getName())); //$NON-NLS-1$
         // With a context, remainder throws ArithmeticException when the integer quotient needs
         // more digits than the precision allows.
         if (mc != null)
@@ -54,8 +59,7 @@ public class BigDecMod extends Modulus {
           res = lb.remainder(rb);
         return res;
       } else if (r instanceof Double) {
-        // Non-BigDecimal operands are converted and the method recurses; zero as divisor throws
-        // ArithmeticException.
+        // Non-BigDecimal operands are converted and the method recurses.
         return mod(l, BigDecimal.valueOf(((Double) r)));
       } else if (r instanceof Integer) {
         return mod(l, BigDecimal.valueOf(((Integer) r)));

@@ -110,7 +110,7 @@ public class BigDecRelational extends Comparative	{
 				}
 				return res;
 			}
-			throw new IllegalParameterException(this,1, BigDecimal.class, r);
+			throw new IllegalParameterException(this,1, Boolean.class, r);
 		}
 		else if(l instanceof Double) return compare(BigDecimal.valueOf(((Double)l).doubleValue()),r);
 		else if(l instanceof Integer) return compare(BigDecimal.valueOf(((Integer)l).intValue()),r);

@@ -37,8 +37,8 @@ public class BigDecTieBreakComparative extends BigDecRelational {
 			else { 
 				// identical so return false
 				if(p1.equals(p2)) return false;
-				// use precision as tie break
-				return p1.precision()<p2.precision();
+				// use precision as tie break: fewer digits count as smaller
+				return id==LT ? p1.precision()<p2.precision() : p1.precision()>p2.precision();
 			}
 		} else {
 			// Mixed or non-BigDecimal operands use the ordinary comparison with no tie break.
