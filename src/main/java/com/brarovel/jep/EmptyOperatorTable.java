@@ -248,7 +248,8 @@ public class EmptyOperatorTable implements OperatorTableI {
 	public List<Operator> getOperatorsBySymbol(String symbol) {
 		List<Operator> res = new ArrayList<Operator>();
 		for(Operator op : operators.values()) {
-			if(op.getSymbol().equals(symbol))
+			// An operator whose symbol is not set yet (it may be null) matches no symbol.
+			if(op.getSymbol()!=null && op.getSymbol().equals(symbol))
 				res.add(op);
 		}
 		return res;

@@ -82,7 +82,8 @@ public class NodeFactory implements JepComponent {
 			// fails before evaluation.
 			val = ev.eval(funNode);
 		} catch (EvaluationException e) {
-			throw new ParseException(e);
+			// The message is the evaluation's own, without the exception's class name.
+			throw new ParseException(e.getMessage(), e);
 		}
 
 		return buildConstantNode(val);

@@ -141,7 +141,8 @@ public class OperatorTable implements OperatorTableI {
 	 * shrunk, so numOps and the other keys are unchanged.
 	 */
 	public void removeOperator(Operator op) {
-		for (int i = 0; i < numOps; i++)
+		if (ops == null) return;
+		for (int i = 0; i < ops.length; i++)
 			if (ops[i] == op)
 				ops[i] = null;
 	}
@@ -151,7 +152,8 @@ public class OperatorTable implements OperatorTableI {
 	 * updated. If oldOp is absent, op is returned unchanged.
 	 */
 	public Operator replaceOperator(Operator oldOp,Operator op) {
-		for (int i = 0; i < numOps; i++)
+		if (ops == null) return op;
+		for (int i = 0; i < ops.length; i++)
 			if (ops[i] == oldOp){
 				ops[i] = op;
 				op.setPrecedence(oldOp.getPrecedence());
@@ -171,7 +173,7 @@ public class OperatorTable implements OperatorTableI {
 		List<Operator> res = new ArrayList<Operator>();
 		if(ops==null) return res;
 		for (int i = 0; i < ops.length; i++)
-			if (ops[i]!=null && ops[i].getSymbol().equals(symbol))
+			if (ops[i]!=null && ops[i].getSymbol()!=null && ops[i].getSymbol().equals(symbol))
 				res.add(ops[i]);
 		return res;
 	}
@@ -447,15 +449,17 @@ public class OperatorTable implements OperatorTableI {
 		// Finds the range of precedences in use, then prints operators level by level, lowest
 		// first. If the table is empty, minprec stays above maxprec and the result is an empty
 		// string.
+		// numOps starts at the base size while ops is still null, so the loops run over ops itself.
+		if(ops==null) return sb.toString();
 		int minprec = Integer.MAX_VALUE,maxprec = Integer.MIN_VALUE;
-		for(int i=0; i<numOps;++i)if(ops[i]!=null) {
+		for(int i=0; i<ops.length;++i)if(ops[i]!=null) {
 			int prec = ops[i].getPrecedence();
 			if(prec<minprec)minprec=prec;
 			if(prec>maxprec)maxprec=prec;
 		}
 		
 		for(int prec=minprec;prec<=maxprec;++prec) 
-			for(int i=0; i<numOps;++i)
+			for(int i=0; i<ops.length;++i)
 				if(ops[i]!=null && ops[i].getPrecedence()==prec){
 					sb.append(ops[i].toFullString());
 					sb.append('\n');

@@ -310,11 +310,14 @@ public final class StandardEvaluator implements Evaluator, ParserVisitor {
     
     
     /**
-     * The new instance has its own empty stack, so it shares no evaluation state with this one.
+     * The new instance has its own empty stack, so it shares no evaluation state with this one,
+     * and the same trap settings, so it evaluates a tree as this one does.
      */
     public JepComponent getLightWeightInstance() {
     	StandardEvaluator se = new StandardEvaluator();
     	se.trapNullValues = this.trapNullValues;
+    	se.trapNaN = this.trapNaN;
+    	se.trapInfinity = this.trapInfinity;
     	return se;
     }
 
