@@ -107,11 +107,14 @@ public class OperatorAsFunctionGrammarMatcher implements GrammarMatcher {
 		if(!t.isOperator()) return null;
 		OperatorToken ot = (OperatorToken) t;
 		Operator matchedOp = null;
-		// The last operator in the list that matches wins.
+		// The last operator in the list that matches wins; the one before it (binary and prefix
+		// minus share a token) is kept for when the argument count does not suit the last.
+		Operator otherOp = null;
 		for(Operator op:operators) {
 			if(ot.getBinaryOp() == op ||
 					ot.getPrefixOp() == op ||
 					ot.getSuffixOp() == op) {
+				otherOp = matchedOp;
 				matchedOp = op;
 			}
 		}
@@ -169,6 +172,9 @@ public class OperatorAsFunctionGrammarMatcher implements GrammarMatcher {
 		}
 
 		// check number of parameters for function
+		if(!pfmc.checkNumberOfParameters(seq.size()) && otherOp!=null
+				&& otherOp.getPFMC().checkNumberOfParameters(seq.size()))
+			pfmc = otherOp.getPFMC();
 		if(!pfmc.checkNumberOfParameters(seq.size())) {
 			int req = pfmc.getNumberOfParameters();
 			if(req>=0)

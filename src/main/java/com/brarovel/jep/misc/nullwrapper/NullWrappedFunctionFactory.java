@@ -42,27 +42,27 @@ public class NullWrappedFunctionFactory implements JepComponent {
 
 	/** if {@code pfmc==null} then null,
 	 * 
-	 * else if there is a special version return that,
-	 * 
 	 * else if this is already null wrapped return unmodifed,
+	 * 
+	 * else if there is a special version return that,
 	 * 
 	 * else wrap using the generic rules given below.
 	 * @param pfmc an input pfmc
 	 * @return a wrapped version of the function
 	 */
 	public PostfixMathCommandI getWrappedFunction(PostfixMathCommandI pfmc) {
-		// A special version is tried first, so functions with their own null handling are not
-		// given the generic wrappers.
 		if(pfmc == null)
 			return null;
-		PostfixMathCommandI spec = getSpecialFunction(pfmc);
-		if(spec!=null) {
-			return spec;
-		}
 		// A function that is already wrapped is returned unchanged, so wrapping twice has no
 		// effect.
 		if(pfmc instanceof NullWrappedFunctionI)
 			return pfmc;
+		// A special version is tried next, so functions with their own null handling are not
+		// given the generic wrappers.
+		PostfixMathCommandI spec = getSpecialFunction(pfmc);
+		if(spec!=null) {
+			return spec;
+		}
 		
 		// cannot wrap call back evaluation
 		if(pfmc instanceof CallbackEvaluationI) {

@@ -72,7 +72,7 @@ public class NullWrappedOperatorTable extends OperatorTable2 {
 		if(hasNullSafeEquals) {
 			addOperator(
 					NullWrapperOperators.NULLSAFEEQUALS, 
-					new Operator("<=>",new NullSafeEquals(),458)	);
+					new Operator("<=>",new NullSafeEquals(),458), getEQ());
 		}
 		
 	}

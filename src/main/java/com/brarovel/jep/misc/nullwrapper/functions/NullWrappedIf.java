@@ -52,13 +52,14 @@ public class NullWrappedIf extends If
       return null;
     }
     
-    // A Boolean condition selects child 1 or child 2 directly; the numeric rules below do not
-    // apply.
+    // A Boolean condition selects child 1 or child 2 (falseValue with two children); the
+    // numeric rules below do not apply.
     if(condVal instanceof Boolean) {
       if((Boolean) condVal) {
         // evaluate and return 1st term
         return pv.eval(node.jjtGetChild(1));
       }else {
+        if(num==2) return falseValue;
         // evaluate and return 2nd term
         return pv.eval(node.jjtGetChild(2));
       }
