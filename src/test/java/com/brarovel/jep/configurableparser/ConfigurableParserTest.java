@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 public class ConfigurableParserTest {
 
 	/** A parser configured in the documented order. */
-	static ConfigurableParser configured() {
+	public static ConfigurableParser configured() {
 		ConfigurableParser cp = new ConfigurableParser();
 		cp.addHashComments();
 		cp.addSlashComments();

@@ -1,5 +1,6 @@
 package com.brarovel.jep.misc;
 
+import static com.brarovel.jep.configurableparser.ConfigurableParserTest.configured;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.brarovel.jep.EvaluationException;
@@ -28,28 +29,6 @@ import org.junit.jupiter.api.Test;
 
 /** One test per operator extension a user joins to a Jep with a configured parser. */
 public class OperatorExtensionsTest {
-
-	/** A parser configured in the documented order. */
-	static ConfigurableParser configured() {
-		ConfigurableParser cp = new ConfigurableParser();
-		cp.addHashComments();
-		cp.addSlashComments();
-		cp.addDoubleQuoteStrings();
-		cp.addSingleQuoteStrings();
-		cp.addWhiteSpace();
-		cp.addExponentNumbers();
-		cp.addOperatorTokenMatcher();
-		cp.addSymbols("(", ")", "[", "]", ",");
-		cp.setImplicitMultiplicationSymbols("(");
-		cp.addIdentifiers();
-		cp.addSemiColonTerminator();
-		cp.addWhiteSpaceCommentFilter();
-		cp.addFunctionMatcher("(", ")", ",");
-		cp.addListMatcher("[", "]", ",");
-		cp.addArrayAccessMatcher("[", "]");
-		cp.addBracketMatcher("(", ")");
-		return cp;
-	}
 
 	static Object eval(Jep jep, String expr) throws JepException {
 		return jep.evaluate(jep.parse(expr));

@@ -12,8 +12,6 @@ import com.brarovel.jep.configurableparser.tokens.Token;
 import com.brarovel.jep.parser.Node;
 
 import java.text.MessageFormat;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Matches a function call, an identifier followed by its arguments in brackets,
@@ -59,22 +57,11 @@ public class FunctionGrammarMatcher implements GrammarMatcher {
 		it.consume();
 		it.consume();
 
-		List<Node> args = new ArrayList<Node>();
 		if (close.equals(it.peekNext())) {
 			it.consume();
 			return nf.buildFunctionNode(name, pfmc);
 		}
-		while (true) {
-			args.add(parser.parseSubExpression());
-			if (close.equals(it.peekNext())) {
-				it.consume();
-				break;
-			} else if (comma.equals(it.peekNext())) {
-				it.consume();
-			} else {
-				throw new GrammarException(MessageFormat.format(JepMessages.getString("configurableparser.matchers.FunctionGrammarMatcher.Function"), name), close, it.peekNext()); //$NON-NLS-1$
-			}
-		}
-		return nf.buildFunctionNode(name, pfmc, args.toArray(new Node[args.size()]));
+		return nf.buildFunctionNode(name, pfmc, ListGrammarMatcher.parseSequence(it, parser, close, comma,
+				MessageFormat.format(JepMessages.getString("configurableparser.matchers.FunctionGrammarMatcher.Function"), name))); //$NON-NLS-1$
 	}
 }

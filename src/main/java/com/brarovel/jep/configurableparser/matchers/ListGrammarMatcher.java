@@ -49,22 +49,33 @@ public class ListGrammarMatcher implements GrammarMatcher {
 		if (!open.equals(it.peekNext()))
 			return null;
 		it.consume();
-		List<Node> elements = new ArrayList<Node>();
 		if (close.equals(it.peekNext())) {
 			it.consume();
 			return nf.buildOperatorNode(ot.getList());
 		}
+		return nf.buildOperatorNode(ot.getList(), parseSequence(it, parser, close, comma,
+				JepMessages.getString("configurableparser.matchers.ListGrammarMatcher.List"))); //$NON-NLS-1$
+	}
+
+	/**
+	 * Parses expressions separated by the comma, up to and including the closing bracket.
+	 * @param what names the syntax in the error message
+	 * @return the nodes of the expressions, at least one
+	 * @throws ParseException if a token other than the comma or the closing bracket follows an expression
+	 */
+	static Node[] parseSequence(Lookahead2Iterator<Token> it, GrammarParser parser, Token close, Token comma,
+			String what) throws ParseException {
+		List<Node> elements = new ArrayList<Node>();
 		while (true) {
 			elements.add(parser.parseSubExpression());
 			if (close.equals(it.peekNext())) {
 				it.consume();
-				break;
+				return elements.toArray(new Node[elements.size()]);
 			} else if (comma.equals(it.peekNext())) {
 				it.consume();
 			} else {
-				throw new GrammarException(JepMessages.getString("configurableparser.matchers.ListGrammarMatcher.List"), close, it.peekNext()); //$NON-NLS-1$
+				throw new GrammarException(what, close, it.peekNext());
 			}
 		}
-		return nf.buildOperatorNode(ot.getList(), elements.toArray(new Node[elements.size()]));
 	}
 }

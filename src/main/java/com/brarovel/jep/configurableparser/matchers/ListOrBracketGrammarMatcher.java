@@ -10,8 +10,6 @@ import com.brarovel.jep.configurableparser.Lookahead2Iterator;
 import com.brarovel.jep.configurableparser.tokens.Token;
 import com.brarovel.jep.parser.Node;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Matches brackets which hold either one expression, <code>(a)</code>, giving its node,
@@ -50,20 +48,10 @@ public class ListOrBracketGrammarMatcher implements GrammarMatcher {
 		if (!open.equals(it.peekNext()))
 			return null;
 		it.consume();
-		List<Node> elements = new ArrayList<Node>();
-		while (true) {
-			elements.add(parser.parseSubExpression());
-			if (close.equals(it.peekNext())) {
-				it.consume();
-				break;
-			} else if (comma.equals(it.peekNext())) {
-				it.consume();
-			} else {
-				throw new GrammarException(JepMessages.getString("configurableparser.matchers.ListOrBracketGrammarMatcher.Brackets"), close, it.peekNext()); //$NON-NLS-1$
-			}
-		}
-		if (elements.size() == 1)
-			return elements.get(0);
-		return nf.buildOperatorNode(ot.getList(), elements.toArray(new Node[elements.size()]));
+		Node[] elements = ListGrammarMatcher.parseSequence(it, parser, close, comma,
+				JepMessages.getString("configurableparser.matchers.ListOrBracketGrammarMatcher.Brackets")); //$NON-NLS-1$
+		if (elements.length == 1)
+			return elements[0];
+		return nf.buildOperatorNode(ot.getList(), elements);
 	}
 }
