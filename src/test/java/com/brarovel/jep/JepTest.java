@@ -150,6 +150,11 @@ public class JepTest {
 	public void evaluationErrorsHaveRealMessages() throws JepException {
 		EvaluationException e = assertThrows(EvaluationException.class, () -> eval("sqrt(\"a\")"));
 		assertFalse(e.getMessage().contains("!"), e.getMessage());
+		// the only argument is reported as the first
+		for (String f : new String[] { "conj", "cosh" }) {
+			String m = assertThrows(EvaluationException.class, () -> eval(f + "(\"a\")")).getMessage();
+			assertTrue(m.contains("argument 1:"), m);
+		}
 		jep.addVariable("u");
 		EvaluationException noValue = assertThrows(EvaluationException.class, () -> eval("u+1"));
 		assertTrue(noValue.getMessage().contains("u"), noValue.getMessage());
