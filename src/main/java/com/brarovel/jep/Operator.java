@@ -5,40 +5,25 @@ import java.text.MessageFormat;
 
 /**
  * An operator: its name, the symbol the parser reads, the function that evaluates it,
- * its precedence and its properties, given as a sum of the flag constants below.
+ * its precedence and its properties, given as a sum of flags: 1 unary, 2 binary,
+ * 3 n-ary, 4 left binding, 8 right binding, 16 associative, 32 commutative,
+ * 64 reflexive, 128 symmetric, 256 transitive, 512 prefix, 1024 suffix,
+ * 2048 self-inverse, 4096 composite, 8192 bracketed by binding when printed,
+ * 16384 not read by the parser, 32768 ternary.
  * A lower precedence number binds tighter.
  */
 public class Operator implements Serializable {
 	private static final long serialVersionUID = 300L;
 
-	/** Takes one argument */
+	/** Flags used by the parsers; the others are listed above */
 	public static final int UNARY = 1;
-	/** Takes two arguments */
 	public static final int BINARY = 2;
-	/** Takes any number of arguments */
 	public static final int NARY = 3;
-	/** Binds to the left: a+b+c is (a+b)+c */
 	public static final int LEFT = 4;
-	/** Binds to the right: a^b^c is a^(b^c) */
 	public static final int RIGHT = 8;
-	public static final int ASSOCIATIVE = 16;
-	public static final int COMMUTATIVE = 32;
-	public static final int REFLEXIVE = 64;
-	public static final int SYMMETRIC = 128;
-	public static final int TRANSITIVE = 256;
-	/** A unary operator written before its argument */
 	public static final int PREFIX = 512;
-	/** A unary operator written after its argument */
 	public static final int SUFFIX = 1024;
-	/** Applying the operator twice gives the argument back */
-	public static final int SELF_INVERSE = 2048;
-	/** Made of its root operator and the inverse: a-b is a+(-b) */
-	public static final int COMPOSITE = 4096;
-	/** Printing brackets only the child on the far side of the binding */
-	public static final int USE_BINDING_FOR_PRINT = 8192;
-	/** The parser does not read this operator */
 	public static final int NOT_IN_PARSER = 16384;
-	/** Takes three arguments, with two symbols */
 	public static final int TERNARY = 32768;
 
 	protected String name;
@@ -99,16 +84,8 @@ public class Operator implements Serializable {
 		this.precedence = precedence;
 	}
 
-	public int getKey() {
-		return key;
-	}
-
 	public void setKey(int key) {
 		this.key = key;
-	}
-
-	public int getFlags() {
-		return flags;
 	}
 
 	/**
@@ -133,10 +110,6 @@ public class Operator implements Serializable {
 		return (flags & NARY) == BINARY;
 	}
 
-	public boolean isNary() {
-		return (flags & NARY) == NARY;
-	}
-
 	public boolean isTernary() {
 		return has(TERNARY);
 	}
@@ -147,7 +120,7 @@ public class Operator implements Serializable {
 	public int numArgs() {
 		if (isTernary())
 			return 3;
-		return isNary() ? -1 : flags & NARY;
+		return has(NARY) ? -1 : flags & NARY;
 	}
 
 	public boolean isLeftBinding() {
@@ -158,26 +131,6 @@ public class Operator implements Serializable {
 		return has(RIGHT);
 	}
 
-	public boolean isAssociative() {
-		return has(ASSOCIATIVE);
-	}
-
-	public boolean isCommutative() {
-		return has(COMMUTATIVE);
-	}
-
-	public boolean isReflexive() {
-		return has(REFLEXIVE);
-	}
-
-	public boolean isSymmetric() {
-		return has(SYMMETRIC);
-	}
-
-	public boolean isTransitive() {
-		return has(TRANSITIVE);
-	}
-
 	public boolean isPrefix() {
 		return has(PREFIX);
 	}
@@ -186,40 +139,16 @@ public class Operator implements Serializable {
 		return has(SUFFIX);
 	}
 
-	public boolean isSelfInverse() {
-		return has(SELF_INVERSE);
-	}
-
-	public boolean isComposite() {
-		return has(COMPOSITE);
-	}
-
-	public boolean useBindingForPrint() {
-		return has(USE_BINDING_FOR_PRINT);
-	}
-
 	public boolean isNotInParser() {
 		return has(NOT_IN_PARSER);
-	}
-
-	public Operator getInverseOp() {
-		return inverseOp;
 	}
 
 	public void setInverseOp(Operator inverseOp) {
 		this.inverseOp = inverseOp;
 	}
 
-	public Operator getBinaryInverseOp() {
-		return binaryInverseOp;
-	}
-
 	public void setBinaryInverseOp(Operator binaryInverseOp) {
 		this.binaryInverseOp = binaryInverseOp;
-	}
-
-	public Operator getRootOp() {
-		return rootOp;
 	}
 
 	public void setRootOp(Operator rootOp) {
@@ -231,13 +160,6 @@ public class Operator implements Serializable {
 		System.arraycopy(distribOver, 0, res, 0, distribOver.length);
 		res[distribOver.length] = op;
 		distribOver = res;
-	}
-
-	public boolean isDistributiveOver(Operator op) {
-		for (Operator o : distribOver)
-			if (o == op)
-				return true;
-		return false;
 	}
 
 	@Override

@@ -288,7 +288,6 @@ public class CoreJobsTest {
 				nf.buildOperatorNode(ot.getMultiply(), sum, nf.buildVariableNode(x)));
 		assertEquals("sqrt((2.0+x)*x)", jep.toString(root));
 		assertEquals(Math.sqrt(15), jep.evaluate(root));
-		assertSame(root, root.jjtGetChild(0).jjtGetParent());
 		assertEquals(-3.0, jep.evaluate(nf.buildOperatorNode(ot.getUMinus(), nf.buildVariableNode(x))));
 
 		ASTConstant folded = nf.buildConstantNode(ot.getMultiply(), nf.buildConstantNode(2.0), sum);

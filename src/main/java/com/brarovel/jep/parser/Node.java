@@ -23,8 +23,6 @@ public interface Node {
 
 	void jjtSetParent(Node n);
 
-	Node jjtGetParent();
-
 	/** Adds a child at index i, growing the list of children as needed */
 	void jjtAddChild(Node n, int i);
 
@@ -55,9 +53,4 @@ public interface Node {
 
 	/** @return the object replaced, or null */
 	Object setHook(HookKey key, Object value);
-
-	/** @return the object removed, or null */
-	Object removeHook(HookKey key);
-
-	java.util.Collection<HookKey> hookKeys();
 }

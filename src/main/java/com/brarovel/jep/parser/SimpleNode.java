@@ -2,7 +2,6 @@ package com.brarovel.jep.parser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
@@ -34,11 +33,6 @@ public abstract class SimpleNode implements Node {
 	@Override
 	public void jjtSetParent(Node n) {
 		parent = n;
-	}
-
-	@Override
-	public Node jjtGetParent() {
-		return parent;
 	}
 
 	@Override
@@ -106,15 +100,5 @@ public abstract class SimpleNode implements Node {
 		if (hooks == null)
 			hooks = new IdentityHashMap<HookKey, Object>();
 		return hooks.put(key, value);
-	}
-
-	@Override
-	public Object removeHook(HookKey key) {
-		return (hooks == null) ? null : hooks.remove(key);
-	}
-
-	@Override
-	public Collection<HookKey> hookKeys() {
-		return (hooks == null) ? new ArrayList<HookKey>() : hooks.keySet();
 	}
 }
