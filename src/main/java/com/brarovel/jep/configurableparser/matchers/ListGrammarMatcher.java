@@ -20,12 +20,12 @@ import java.util.List;
 public class ListGrammarMatcher implements GrammarMatcher {
 	private static final long serialVersionUID = 300L;
 
-	private final Token open;
-	private final Token close;
-	private final Token comma;
+	protected final Token open;
+	protected final Token close;
+	protected final Token comma;
 
-	private transient NodeFactory nf;
-	private transient OperatorTableI ot;
+	protected transient NodeFactory nf;
+	protected transient OperatorTableI ot;
 
 	/**
 	 * @param open the opening bracket

@@ -1,9 +1,6 @@
 package com.brarovel.jep.configurableparser.matchers;
 
-import com.brarovel.jep.Jep;
 import com.brarovel.jep.JepMessages;
-import com.brarovel.jep.NodeFactory;
-import com.brarovel.jep.OperatorTableI;
 import com.brarovel.jep.ParseException;
 import com.brarovel.jep.configurableparser.GrammarParser;
 import com.brarovel.jep.configurableparser.Lookahead2Iterator;
@@ -16,15 +13,8 @@ import com.brarovel.jep.parser.Node;
  * or several separated expressions, <code>(a, b)</code>, giving a node with the operator
  * table's list operator.
  */
-public class ListOrBracketGrammarMatcher implements GrammarMatcher {
+public class ListOrBracketGrammarMatcher extends ListGrammarMatcher {
 	private static final long serialVersionUID = 300L;
-
-	private final Token open;
-	private final Token close;
-	private final Token comma;
-
-	private transient NodeFactory nf;
-	private transient OperatorTableI ot;
 
 	/**
 	 * @param open the opening bracket
@@ -32,15 +22,7 @@ public class ListOrBracketGrammarMatcher implements GrammarMatcher {
 	 * @param comma the element separator
 	 */
 	public ListOrBracketGrammarMatcher(Token open, Token close, Token comma) {
-		this.open = open;
-		this.close = close;
-		this.comma = comma;
-	}
-
-	@Override
-	public void init(Jep jep) {
-		nf = jep.getNodeFactory();
-		ot = jep.getOperatorTable();
+		super(open, close, comma);
 	}
 
 	@Override
@@ -48,7 +30,7 @@ public class ListOrBracketGrammarMatcher implements GrammarMatcher {
 		if (!open.equals(it.peekNext()))
 			return null;
 		it.consume();
-		Node[] elements = ListGrammarMatcher.parseSequence(it, parser, close, comma,
+		Node[] elements = parseSequence(it, parser, close, comma,
 				JepMessages.getString("configurableparser.matchers.ListOrBracketGrammarMatcher.Brackets")); //$NON-NLS-1$
 		if (elements.length == 1)
 			return elements[0];
