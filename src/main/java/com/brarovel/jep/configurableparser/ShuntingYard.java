@@ -186,11 +186,18 @@ public class ShuntingYard implements GrammarParser {
 	}
 
 	/**
-	 * @return whether the token can start an operand
+	 * @return whether the token can start an operand; a symbol does only when a grammar matcher
+	 *         opens with it, so a closing bracket or a separator does not
 	 */
 	private boolean startsOperand(Token t) {
 		if (t == null || t.isTerminator())
 			return false;
+		if (t.isSymbol()) {
+			for (GrammarMatcher gm : matchers)
+				if (gm.opens(t))
+					return true;
+			return false;
+		}
 		return !t.isOperator() || ((OperatorToken) t).getPrefixOp() != null;
 	}
 

@@ -70,9 +70,8 @@ public class ExtendedOperatorSet extends StandardOperatorTable2 {
 
 		@Override
 		public Object eval(Object val) throws EvaluationException {
-			// The cast assumes a Double operand; any other type throws ClassCastException. 50%
-			// gives 0.5.
-			double res = ((Double) val) / 100.0;
+			// 50% gives 0.5.
+			double res = asDouble(0, val) / 100.0;
 			return res;
 		}
 	}

@@ -108,6 +108,7 @@ public class MiscFunctionsTest {
 		assertEquals(Math.PI, c.im(), 1e-12);
 		assertTrue(Double.isNaN((Double) eval("logs(-1,e)")));
 		assertFails("logb(8,-2)");
+		assertFails("logb(8,0)");
 	}
 
 	@Test

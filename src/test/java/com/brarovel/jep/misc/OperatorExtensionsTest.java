@@ -10,6 +10,7 @@ import com.brarovel.jep.JepException;
 import com.brarovel.jep.Operator;
 import com.brarovel.jep.ParseException;
 import com.brarovel.jep.configurableparser.ConfigurableParser;
+import com.brarovel.jep.functions.IllegalParameterException;
 import com.brarovel.jep.misc.bitwise.BitwiseOperatorTable;
 import com.brarovel.jep.misc.javaops.JavaOperatorTable;
 import com.brarovel.jep.misc.lineNumbering.LineNumberingNodeFactory;
@@ -102,6 +103,20 @@ public class OperatorExtensionsTest {
 		assertEquals(1.0, eval(jep, "7%3"));
 		assertEquals(2.0, eval(jep, "3!/3"));
 		assertEquals(eval(jep, "1==1"), eval(jep, "!0 && 3! == 6"));
+	}
+
+	/** A percent sign before a closing bracket or comma is the suffix; before an opening one, the modulus. */
+	@Test
+	public void percentOfAnyOperand() throws Exception {
+		Jep jep = new Jep(new ExtendedOperatorSet(), configured());
+		assertEquals(1.0, eval(jep, "(25%)*4"));
+		assertEquals(0.5, eval(jep, "max(50%, 0.2)"));
+		assertEquals(eval(jep, "[0.1, 0.2]"), eval(jep, "[10%, 20%]"));
+		assertEquals(1.0, eval(jep, "7%(3)"));
+		assertEquals(0.06, eval(jep, "3!%"));
+		jep.addVariable("k", Integer.valueOf(40));
+		assertEquals(0.4, eval(jep, "k%"));
+		realMessage(assertThrows(IllegalParameterException.class, () -> eval(jep, "\"ab\"%")));
 	}
 
 	/** The standard operators as functions; the list is the table's own unordered collection. */

@@ -32,4 +32,13 @@ public interface GrammarMatcher extends Serializable {
 	 * @throws ParseException if the syntax starts here but is malformed
 	 */
 	Node match(Lookahead2Iterator<Token> it, GrammarParser parser) throws ParseException;
+
+	/**
+	 * @param t a token
+	 * @return whether the token is a symbol which opens this matcher's syntax, such as an
+	 *         opening bracket; closing brackets and separators open nothing
+	 */
+	default boolean opens(Token t) {
+		return false;
+	}
 }

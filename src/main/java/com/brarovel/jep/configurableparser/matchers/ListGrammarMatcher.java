@@ -45,6 +45,11 @@ public class ListGrammarMatcher implements GrammarMatcher {
 	}
 
 	@Override
+	public boolean opens(Token t) {
+		return open.equals(t);
+	}
+
+	@Override
 	public Node match(Lookahead2Iterator<Token> it, GrammarParser parser) throws ParseException {
 		if (!open.equals(it.peekNext()))
 			return null;

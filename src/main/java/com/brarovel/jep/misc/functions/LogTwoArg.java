@@ -32,8 +32,7 @@ public class LogTwoArg extends BinaryFunction implements RealBinaryFunction {
   
   public Object log(Object param, Object base) throws EvaluationException {
     double n = asDouble(1,base); 
-    // A base of zero passes this check, and its log is negative infinity.
-    if(n<0)
+    if(n<=0)
       throw new EvaluationException(MessageFormat.format(JepMessages.getString("misc.functions,LogTwoArg.SecondArgumentMustBePositive"),getName(),n));
     double logN = Math.log(n);
 
