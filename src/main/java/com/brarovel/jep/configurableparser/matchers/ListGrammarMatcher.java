@@ -51,7 +51,7 @@ public class ListGrammarMatcher implements GrammarMatcher {
 
 	@Override
 	public Node match(Lookahead2Iterator<Token> it, GrammarParser parser) throws ParseException {
-		if (!open.equals(it.peekNext()))
+		if (!opens(it.peekNext()))
 			return null;
 		it.consume();
 		if (close.equals(it.peekNext())) {

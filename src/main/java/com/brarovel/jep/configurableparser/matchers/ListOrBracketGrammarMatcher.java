@@ -27,7 +27,7 @@ public class ListOrBracketGrammarMatcher extends ListGrammarMatcher {
 
 	@Override
 	public Node match(Lookahead2Iterator<Token> it, GrammarParser parser) throws ParseException {
-		if (!open.equals(it.peekNext()))
+		if (!opens(it.peekNext()))
 			return null;
 		it.consume();
 		Node[] elements = parseSequence(it, parser, close, comma,

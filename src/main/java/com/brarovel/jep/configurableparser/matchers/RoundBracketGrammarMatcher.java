@@ -38,7 +38,7 @@ public class RoundBracketGrammarMatcher implements GrammarMatcher {
 
 	@Override
 	public Node match(Lookahead2Iterator<Token> it, GrammarParser parser) throws ParseException {
-		if (!open.equals(it.peekNext()))
+		if (!opens(it.peekNext()))
 			return null;
 		it.consume();
 		Node node = parser.parseSubExpression();
