@@ -53,7 +53,7 @@ public class CoreJobsTest {
 		assertEquals(Boolean.TRUE, eval("[1,2]==[1,2]"));
 		jep.addVariable("s", 2.0);
 		for (String bad : new String[] { "v[4]", "v[0]", "m[3][1]", "m[1][3]", "v[4]=1", "m[1][3]=1",
-				"[1,2].[1,2,3]", "[1,2]^^[3,4]", "[1,2]+[1,2,3]", "v[1][1]", "s[1]", "s[1]=1" })
+				"[1,2].[1,2,3]", "[1,2]^^[3,4]", "[1,2]+[1,2,3]", "v[1][1]", "v[1][1]=1", "s[1]", "s[1]=1" })
 			assertThrows(EvaluationException.class, () -> eval(bad), bad);
 		assertThrows(EvaluationException.class, () -> eval("[1,2][1]=3"));
 	}

@@ -339,9 +339,6 @@ public class ConfigurableParser implements Parser {
 	 * @return the operator token matcher
 	 */
 	public TokenMatcher getOperatorTokenMatcher() {
-		// Despite the name this also appends the operator matcher to the list, so each call adds
-		// another entry.
-		m.add(otm);
 		return otm;
 	}
 

@@ -42,9 +42,9 @@ public class Lookahead2Iterator<E> {
 	 * @param input The iterator to wrap
 	 */
 	public void setInputIterator(Iterator<E> input) {
-		// This only fills next and nextnext when the input has elements, so values left from an
-		// earlier input stay if the new one is shorter.
+		// Elements of an earlier input are dropped, so a shorter input ends with null.
 		it = input;
+		next = nextnext = null;
 		if( it.hasNext() ) {
 			next = it.next();
 		}

@@ -40,7 +40,10 @@ public class LookaheadNIterator<E> extends Lookahead2Iterator<E>{
 	 * @param input The iterator to wrap
 	 */
 	public void setInputIterator(Iterator<E> input) {
+		// Elements of an earlier input, including those queued by lookahead, are dropped.
 		itt = input;
+		queue.clear();
+		next1 = nextnext1 = null;
 		if( itt.hasNext() ) {
 			next1 = itt.next();
 		}

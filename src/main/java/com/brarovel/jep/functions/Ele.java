@@ -159,6 +159,9 @@ public class Ele extends NaryFunction implements LValueI {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	Object setEle(Object o, int[] indicies, int pos, Object value)
 	throws EvaluationException {
+		if (!(o instanceof Vector))
+			throw new EvaluationException(
+					JepMessages.getString("functions.Ele.LhsMustBeAVectorOfVectors"));
 		Vector<Object> v2 = new Vector((Vector) o);
 		int index = indicies[pos];
 		if (index < 0 || index >= v2.size()) {

@@ -140,9 +140,9 @@ public class VariableTableObserver implements Observer {
 		    }
 		    variableAdded(var);
 		} else {
-		    // Removals of variables not in targets are ignored; with watchValues false only the
-		    // table is in targets, so variableRemoved is never reached.
-		    if(targets.contains(var)) {
+		    // With watchValues false only the table is in targets, so every removal is reported;
+		    // otherwise removals of variables not in targets are ignored.
+		    if(!watchValues || targets.contains(var)) {
 			if(watchValues) {
 			    deleteObserver(var);
 			}

@@ -10,6 +10,8 @@ import com.brarovel.jep.ParseException;
 import com.brarovel.jep.functions.PostfixMathCommand;
 import com.brarovel.jep.standard.StandardOperatorTable2;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Stack;
 import java.util.Vector;
@@ -28,6 +30,24 @@ public class ShuntingYardTest {
 			Object no = s.pop(), yes = s.pop(), c = s.pop();
 			s.push(c.equals(Boolean.TRUE) || c.equals(1.0) ? yes : no);
 		}
+	}
+
+	/** A new input replaces all of the old one, including elements queued by lookahead. */
+	@Test
+	public void lookaheadIteratorsStartAfreshOnANewInput() {
+		Lookahead2Iterator<String> two = new Lookahead2Iterator<String>(Arrays.asList("a", "b", "c"));
+		two.setInputIterator(Collections.singletonList("x").iterator());
+		assertEquals("x", two.peekNext());
+		assertNull(two.nextnext());
+		LookaheadNIterator<String> n = new LookaheadNIterator<String>(Arrays.asList("a", "b", "c", "d", "e").iterator());
+		assertEquals("d", n.lookahead(3));
+		n.setInputIterator(Arrays.asList("x", "y", "z").iterator());
+		assertEquals("z", n.lookahead(2));
+		n.consume();
+		n.consume();
+		assertEquals("z", n.peekNext());
+		n.consume();
+		assertNull(n.peekNext());
 	}
 
 	@Test

@@ -134,5 +134,7 @@ public class MiscFunctionsTest {
 		assertEquals(0.12, eval("roundsf(0.125, 2)"));
 		assertEquals(2.68, eval("roundsf(2.675, 3)"));
 		assertEquals(0.1, eval("roundsf(0.1+0.2-0.2)"));
+		assertEquals(Double.POSITIVE_INFINITY, eval("roundsf(1/0, 3)"));
+		assertEquals(Double.NaN, eval("roundsf(0/0)"));
 	}
 }

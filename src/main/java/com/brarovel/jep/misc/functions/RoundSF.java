@@ -45,6 +45,9 @@ public class RoundSF extends NaryFunction  {
     if(args.length==2) {
       prec = asStrictInt(1,args[1]);
     }
+    // Infinity and NaN have no digits to round and are returned as they are.
+    double d = ((Number)args[0]).doubleValue();
+    if(Double.isNaN(d) || Double.isInfinite(d)) return d;
     
     // The rounded BigDecimal is turned back into a double, so the result can still carry binary
     // error.
