@@ -47,7 +47,7 @@ public class RoundSF extends NaryFunction  {
     }
     // Infinity and NaN have no digits to round and are returned as they are.
     double d = ((Number)args[0]).doubleValue();
-    if(Double.isNaN(d) || Double.isInfinite(d)) return d;
+    if(!Double.isFinite(d)) return d;
     
     // The rounded BigDecimal is turned back into a double, so the result can still carry binary
     // error.
