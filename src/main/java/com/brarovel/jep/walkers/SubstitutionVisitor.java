@@ -133,7 +133,7 @@ public class SubstitutionVisitor extends DoNothingVisitor {
 		this.names = new String[] { varName };
 		this.replacements = new Node[] { replacement };
 		try {
-			Node res = (Node) visitNode(orig, null);
+			Node res = visitNode(orig, null);
 			return res;
 		} catch (ParseException e) {
 			throw e;
@@ -160,7 +160,7 @@ public class SubstitutionVisitor extends DoNothingVisitor {
 		this.names = varNames;
 		this.replacements = replacements;
 		try {
-			Node res = (Node) visitNode(orig, null);
+			Node res = visitNode(orig, null);
 			return res;
 		} catch (ParseException e) {
 			throw e;
