@@ -519,7 +519,7 @@ public class Jep implements Serializable
     	allowAssignment = value;
     	// The assign operator's flag is set to the inverse of the setting. Components are then
     	// re-initialised, so anything that caches operator flags picks up the change.
-    	opTab.getAssign().setFlag(16384, !value);
+    	opTab.getAssign().setFlag(Operator.NOT_IN_PARSER, !value);
     	reinitializeComponents();
      }
     

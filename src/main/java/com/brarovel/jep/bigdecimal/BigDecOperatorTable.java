@@ -103,16 +103,16 @@ public class BigDecOperatorTable extends StandardOperatorTable2 {
 
     // The integer passed to BigDecRelational selects the comparison; each operator has to keep its
     // own code.
-    getOperator(BasicOperators.GT).setPFMC(new BigDecRelational(1));
-    getOperator(BasicOperators.LT).setPFMC(new BigDecRelational(0));
-    getOperator(BasicOperators.EQ).setPFMC(new BigDecRelational(5));
-    getOperator(BasicOperators.LE).setPFMC(new BigDecRelational(2));
-    getOperator(BasicOperators.GE).setPFMC(new BigDecRelational(3));
-    getOperator(BasicOperators.NE).setPFMC(new BigDecRelational(4));
+    getOperator(BasicOperators.GT).setPFMC(new BigDecRelational(BigDecRelational.GT));
+    getOperator(BasicOperators.LT).setPFMC(new BigDecRelational(BigDecRelational.LT));
+    getOperator(BasicOperators.EQ).setPFMC(new BigDecRelational(BigDecRelational.EQ));
+    getOperator(BasicOperators.LE).setPFMC(new BigDecRelational(BigDecRelational.LE));
+    getOperator(BasicOperators.GE).setPFMC(new BigDecRelational(BigDecRelational.GE));
+    getOperator(BasicOperators.NE).setPFMC(new BigDecRelational(BigDecRelational.NE));
 
     // AND and OR get lazy evaluation, so the right operand is only evaluated when needed.
-    getOperator(BasicOperators.AND).setPFMC(new LazyLogical(0));
-    getOperator(BasicOperators.OR).setPFMC(new LazyLogical(1));
+    getOperator(BasicOperators.AND).setPFMC(new LazyLogical(LazyLogical.AND));
+    getOperator(BasicOperators.OR).setPFMC(new LazyLogical(LazyLogical.OR));
 
     getOperator(BasicOperators.NOT).setPFMC(new Not());
     // Arithmetic operators share the BD_ instances held in the fields so that setMathContext can

@@ -47,8 +47,8 @@ public class RealVariableTable extends VariableTable {
 	void addConstants(VariableFactory varFac) {
 		setVariableFactory(varFac);
 		try {
-			addConstant("pi", 3.141592653589793);
-			addConstant("e", 2.718281828459045);
+			addConstant("pi", Math.PI);
+			addConstant("e", Math.E);
 			if(hasBoolean) {
 				addConstant("true", Boolean.TRUE);
 				addConstant("false", Boolean.FALSE);

@@ -68,14 +68,14 @@ public class StandardOperatorTable2 extends com.brarovel.jep.OperatorTable2 {
         getOperator(BasicOperators.POW).setPFMC(new Power());
         // One Comparative class serves all six comparisons. Its int argument picks the test, so
         // each value must stay paired with its operator.
-        getOperator(BasicOperators.GT).setPFMC(new Comparative(1));
-        getOperator(BasicOperators.LT).setPFMC(new Comparative(0));
-        getOperator(BasicOperators.EQ).setPFMC(new Comparative(5));
-        getOperator(BasicOperators.LE).setPFMC(new Comparative(2));
-        getOperator(BasicOperators.GE).setPFMC(new Comparative(3));
-        getOperator(BasicOperators.NE).setPFMC(new Comparative(4));
-        getOperator(BasicOperators.AND).setPFMC(new LazyLogical(0));
-        getOperator(BasicOperators.OR).setPFMC(new LazyLogical(1));
+        getOperator(BasicOperators.GT).setPFMC(new Comparative(Comparative.GT));
+        getOperator(BasicOperators.LT).setPFMC(new Comparative(Comparative.LT));
+        getOperator(BasicOperators.EQ).setPFMC(new Comparative(Comparative.EQ));
+        getOperator(BasicOperators.LE).setPFMC(new Comparative(Comparative.LE));
+        getOperator(BasicOperators.GE).setPFMC(new Comparative(Comparative.GE));
+        getOperator(BasicOperators.NE).setPFMC(new Comparative(Comparative.NE));
+        getOperator(BasicOperators.AND).setPFMC(new LazyLogical(LazyLogical.AND));
+        getOperator(BasicOperators.OR).setPFMC(new LazyLogical(LazyLogical.OR));
         getOperator(BasicOperators.NOT).setPFMC(new Not());
     }
 

@@ -108,10 +108,10 @@ public class NullWrappedFunctionFactory implements JepComponent {
 			// Only ids 0 and 1 get a replacement; any other id falls through the checks and ends
 			// with null.
 			switch(((LazyLogical)fun).getId()) {
-			case 0:
-				return new NullWrappedLazyLogical(0);
-			case 1:
-				return new NullWrappedLazyLogical(1);
+			case LazyLogical.AND:
+				return new NullWrappedLazyLogical(NullWrappedLazyLogical.AND);
+			case LazyLogical.OR:
+				return new NullWrappedLazyLogical(NullWrappedLazyLogical.OR);
 			}
 		}
 
