@@ -90,7 +90,7 @@ public abstract class PostfixTreeWalker {
     // walk clears the whole stack, so it must not be called while a walkSubEquations walk is in
     // progress, or the outer state is lost.
     s.clear();
-    walk2(top);
+    walkSubtree(top);
   }
   
   /**
@@ -101,9 +101,9 @@ public abstract class PostfixTreeWalker {
    * @param top the node to start the walk
    * @throws JepException the jep exception
    */
-  private void walk2(Node top) throws JepException {
+  private void walkSubtree(Node top) throws JepException {
     s.push(new NodeIndex(top));
-    // depth is reset on every walk2 call, so a nested walk clobbers the outer depth; depth is only
+    // depth is reset on every walkSubtree call, so a nested walk clobbers the outer depth; depth is only
     // used for reporting levels.
     depth=1;
     // Iterate over stack
@@ -170,7 +170,7 @@ public abstract class PostfixTreeWalker {
   protected final void walkSubEquations(Node top) throws JepException {
     // start a new sub-equation by placing a marker
     s.push(NodeIndex.sentinel);
-    walk2(top);
+    walkSubtree(top);
     // Anything other than the sentinel here means the nested walk left stack entries behind.
     NodeIndex ni = s.pop();
     if(ni!=NodeIndex.sentinel) {

@@ -52,7 +52,7 @@ public class BitwiseOperatorTable extends StandardOperatorTable2 {
 
 
 	protected void addBitOperators(String powerSymbol, String xorSymbol) {
-		// Precedence 513 is used for the prefix complement and 6 for the binary operators.
+		// Flags 513 make the complement a unary prefix and 6 the others binary, binding left.
 		Operator bitcomp = new Operator("~",null,513);
 		Operator lshift	= new Operator("<<",null,6);
 		Operator rshift	= new Operator(">>",null,6);
