@@ -11,7 +11,7 @@ import com.brarovel.jep.parser.Node;
 import com.brarovel.jep.standard.Complex;
 
 /**
- * The core jobs, through new Jep() as a user calls it.
+ * The core, through new Jep() as a user calls it.
  */
 public class JepTest {
 	private final Jep jep = new Jep();

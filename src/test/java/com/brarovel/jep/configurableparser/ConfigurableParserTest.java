@@ -27,7 +27,7 @@ import java.util.function.DoubleUnaryOperator;
 
 import org.junit.jupiter.api.Test;
 
-/** One test per job a user does with a configured parser. */
+/** One test per use of a configured parser. */
 public class ConfigurableParserTest {
 
 	/** A parser configured in the documented order. */

@@ -15,9 +15,9 @@ import com.brarovel.jep.parser.Node;
 import com.brarovel.jep.standard.*;
 
 /**
- * The jobs of the core beyond plain arithmetic, each as a library user runs it.
+ * The core beyond plain arithmetic, each feature as a library user runs it.
  */
-public class CoreJobsTest {
+public class CoreFeaturesTest {
 	private final Jep jep = new Jep();
 
 	private Object eval(String expr) throws JepException {
